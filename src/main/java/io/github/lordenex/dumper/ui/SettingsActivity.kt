@@ -3,6 +3,7 @@ package io.github.lordenex.dumper.ui
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
 import io.github.lordenex.dumper.R
 import io.github.lordenex.dumper.databinding.ActivitySettingsBinding
 import io.github.lordenex.dumper.util.ConfigManager
@@ -72,6 +73,8 @@ class SettingsActivity : AppCompatActivity() {
         binding.switchHookMode.isChecked = isHookMode
         binding.btnHookConfig.isEnabled = isHookMode
         binding.rgDumpMode.isEnabled = !isHookMode
+        // RadioGroup.setEnabled does not reach its buttons: they follow the group here and below.
+        binding.rgDumpMode.children.forEach { it.isEnabled = !isHookMode }
 
         // Each toggle writes the mode to ConfigManager at once. Hook config and dump mode are
         // always enabled opposite to each other.
@@ -85,6 +88,7 @@ class SettingsActivity : AppCompatActivity() {
                 binding.btnHookConfig.isEnabled = false
                 binding.rgDumpMode.isEnabled = true
             }
+            binding.rgDumpMode.children.forEach { it.isEnabled = !isChecked }
         }
 
         binding.btnHookConfig.setOnClickListener {
