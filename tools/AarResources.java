@@ -47,7 +47,7 @@ public class AarResources {
     Files.createDirectories(gen);
 
     if (a.length > 7) {
-      for (Path aar : aars(Path.of(a[6]))) {
+      for (Path aar : list(Path.of(a[6]), ".aar")) {
         try (ZipFile zip = new ZipFile(aar.toFile())) {
           explodeClasses(zip, Path.of(a[7]));
         }
@@ -60,7 +60,7 @@ public class AarResources {
     for (Path jar : list(Path.of(a[4]), ".jar")) {
       unzip(Files.newInputStream(jar), Path.of(a[5]));
     }
-    List<Path> mainAars = aars(Path.of(a[4]));
+    List<Path> mainAars = list(Path.of(a[4]), ".aar");
     for (Path aar : mainAars) {
       String name = aar.getFileName().toString().replaceFirst("\\.aar$", "");
       try (ZipFile zip = new ZipFile(aar.toFile())) {
@@ -189,10 +189,6 @@ public class AarResources {
         Files.copy(jar, f, StandardCopyOption.REPLACE_EXISTING);
       }
     }
-  }
-
-  static List<Path> aars(Path dir) throws IOException {
-    return list(dir, ".aar");
   }
 
   static List<Path> list(Path dir, String ending) throws IOException {
